@@ -1,0 +1,22 @@
+package com.ixtavik.kit.captcha.properties;
+
+import com.ixtavik.kit.captcha.enums.CaptchaType;
+
+import org.springframework.boot.context.properties.ConfigurationProperties;
+
+@ConfigurationProperties("kit.captcha")
+public class CaptchaProperties {
+
+  /**
+   * Used when kit.captcha.type is not configured, so the bean falls back to CHAR.
+   */
+  private CaptchaType type = CaptchaType.CHAR;
+
+  public CaptchaType getType() {
+    return type;
+  }
+
+  public void setType(final CaptchaType type) {
+    this.type = type;
+  }
+}
