@@ -36,16 +36,20 @@ public interface ImageWatermarkUtils<S, R> {
     default void markByStream(File originFile, R resource, OutputStream outputStream) throws IOException {
         BufferedImage bufferedImage = mark(originFile, resource);
         // This closes the caller's stream after writing. If ImageIO has no writer for the format,
-        // write returns false and nothing is written, with no exception.
+        // an IOException is thrown.
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
     }
 
     default void markByStream(S style, File originFile, R resource, OutputStream outputStream) throws IOException {
         BufferedImage bufferedImage = mark(style, originFile, resource);
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
     }
 
@@ -54,7 +58,9 @@ public interface ImageWatermarkUtils<S, R> {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // Closing a ByteArrayOutputStream has no effect, so the returned buffer is still readable.
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
         return outputStream;
     }
@@ -63,7 +69,9 @@ public interface ImageWatermarkUtils<S, R> {
         BufferedImage bufferedImage = mark(style, originFile, resource);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
         return outputStream;
     }

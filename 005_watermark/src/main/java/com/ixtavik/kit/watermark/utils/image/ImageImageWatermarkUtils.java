@@ -46,9 +46,11 @@ public interface ImageImageWatermarkUtils<S extends ImageRenderStyle> extends Im
     default void markByStream(File originFile, File watermarkFile, OutputStream outputStream) throws IOException {
         BufferedImage bufferedImage = mark(originFile, watermarkFile);
         // This closes the caller's stream even though this method did not open it. If the format
-        // has no ImageIO writer, the stream ends up empty.
+        // has no ImageIO writer, an IOException is thrown.
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
     }
 
@@ -56,7 +58,9 @@ public interface ImageImageWatermarkUtils<S extends ImageRenderStyle> extends Im
     default void markByStream(S style, File originFile, File watermarkFile, OutputStream outputStream) throws IOException {
         BufferedImage bufferedImage = mark(style, originFile, watermarkFile);
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
     }
 
@@ -69,7 +73,9 @@ public interface ImageImageWatermarkUtils<S extends ImageRenderStyle> extends Im
         BufferedImage bufferedImage = mark(originFile, watermarkFile);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
         return outputStream;
     }
@@ -79,14 +85,16 @@ public interface ImageImageWatermarkUtils<S extends ImageRenderStyle> extends Im
         BufferedImage bufferedImage = mark(style, originFile, watermarkFile);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
         return outputStream;
     }
 
     /**
      * Base64 of the encoded image bytes, taken from the buffer returned above. An unwritable
-     * format gives an empty string, not an error.
+     * format gives an IOException.
      */
     @Override
     default String markByBase64(File originFile, File watermarkFile) throws IOException {

@@ -46,7 +46,9 @@ public interface ImageTextWatermarkUtils<S extends TextRenderStyle> extends Imag
     default void markByStream(File originFile, String text, OutputStream outputStream) throws IOException {
         BufferedImage bufferedImage = mark(originFile, text);
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
     }
 
@@ -54,7 +56,9 @@ public interface ImageTextWatermarkUtils<S extends TextRenderStyle> extends Imag
     default void markByStream(S style, File originFile, String text, OutputStream outputStream) throws IOException {
         BufferedImage bufferedImage = mark(style, originFile, text);
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
     }
 
@@ -67,7 +71,9 @@ public interface ImageTextWatermarkUtils<S extends TextRenderStyle> extends Imag
         BufferedImage bufferedImage = mark(originFile, text);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
         return outputStream;
     }
@@ -77,7 +83,9 @@ public interface ImageTextWatermarkUtils<S extends TextRenderStyle> extends Imag
         BufferedImage bufferedImage = mark(style, originFile, text);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try (outputStream) {
-            ImageIO.write(bufferedImage, getFormatName(originFile), outputStream);
+            if (!ImageIO.write(bufferedImage, getFormatName(originFile), outputStream)) {
+                throw new IOException("No image writer for format: " + getFormatName(originFile));
+            }
         }
         return outputStream;
     }

@@ -24,9 +24,13 @@ public class ImagePositionImageWatermarkUtils implements ImageImageWatermarkUtil
     public BufferedImage mark(PositionImageRenderStyle style, File originImageFile, File watermarkImageFile) throws IOException {
         BufferedImage read = ImageIO.read(originImageFile);
         BufferedImage watermark = ImageIO.read(watermarkImageFile);
+        if (read == null || watermark == null) {
+            throw new IOException("Not a readable image: " + (read == null ? originImageFile : watermarkImageFile));
+        }
         int width = read.getWidth();
         int height = read.getHeight();
-        BufferedImage bufImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        BufferedImage bufImage = new BufferedImage(width, height,
+                read.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics2D = bufImage.createGraphics();
 
         // 图像绘制修改

@@ -23,14 +23,16 @@ public class ImageFullScreenTextWatermarkUtils implements ImageTextWatermarkUtil
 
     @Override
     public BufferedImage mark(FullScreenTextRenderStyle style, File originFile, String text) throws IOException {
-        // ImageIO.read returns null when no reader matches, and that fails on the following
-        // getWidth call.
+        // ImageIO.read returns null when no reader matches.
         BufferedImage read = ImageIO.read(originFile);
+        if (read == null) {
+            throw new IOException("Not a readable image: " + originFile);
+        }
         int width = read.getWidth();
         int height = read.getHeight();
-        // TYPE_INT_RGB has no alpha channel. Transparent source pixels are drawn over the new
-        // image's initial black.
-        BufferedImage bufImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        // A source with alpha keeps it; an opaque one stays TYPE_INT_RGB, so JPEG and BMP still write.
+        BufferedImage bufImage = new BufferedImage(width, height,
+                read.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics2D = bufImage.createGraphics();
 
         // 图像绘制修改
