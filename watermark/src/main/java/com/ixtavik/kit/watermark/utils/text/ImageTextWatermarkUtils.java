@@ -116,8 +116,7 @@ public interface ImageTextWatermarkUtils<S extends TextRenderStyle> extends Imag
         for (int i = 0; i < text.length(); i++) {
             // Each char is encoded on its own. With UTF-8, "水印a" counts 1+1+1 plus 2 extra, which
             // is 5.
-            String s = String.valueOf(text.charAt(i));
-            if (s.getBytes().length > 1) {
+            if (String.valueOf(text.charAt(i)).getBytes().length > 1) {
                 length = length + 1;
             }
         }

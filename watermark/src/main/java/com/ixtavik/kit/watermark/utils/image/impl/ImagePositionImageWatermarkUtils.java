@@ -22,19 +22,19 @@ public class ImagePositionImageWatermarkUtils implements ImageImageWatermarkUtil
 
     @Override
     public BufferedImage mark(PositionImageRenderStyle style, File originImageFile, File watermarkImageFile) throws IOException {
-        BufferedImage read = ImageIO.read(originImageFile);
+        BufferedImage originImage = ImageIO.read(originImageFile);
         BufferedImage watermark = ImageIO.read(watermarkImageFile);
-        if (read == null || watermark == null) {
-            throw new IOException("Not a readable image: " + (read == null ? originImageFile : watermarkImageFile));
+        if (originImage == null || watermark == null) {
+            throw new IOException("Not a readable image: " + (originImage == null ? originImageFile : watermarkImageFile));
         }
-        int width = read.getWidth();
-        int height = read.getHeight();
+        int width = originImage.getWidth();
+        int height = originImage.getHeight();
         BufferedImage bufImage = new BufferedImage(width, height,
-                read.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+                originImage.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics2D = bufImage.createGraphics();
 
         // 图像绘制修改
-        graphics2D.drawImage(read, 0, 0, width, height, null);
+        graphics2D.drawImage(originImage, 0, 0, width, height, null);
 
         // 水印位置：水印图按原尺寸贴在所选的角或正中
         int x = width - watermark.getWidth();

@@ -24,19 +24,19 @@ public class ImageFullScreenTextWatermarkUtils implements ImageTextWatermarkUtil
     @Override
     public BufferedImage mark(FullScreenTextRenderStyle style, File originFile, String text) throws IOException {
         // ImageIO.read returns null when no reader matches.
-        BufferedImage read = ImageIO.read(originFile);
-        if (read == null) {
+        BufferedImage originImage = ImageIO.read(originFile);
+        if (originImage == null) {
             throw new IOException("Not a readable image: " + originFile);
         }
-        int width = read.getWidth();
-        int height = read.getHeight();
+        int width = originImage.getWidth();
+        int height = originImage.getHeight();
         // A source with alpha keeps it; an opaque one stays TYPE_INT_RGB, so JPEG and BMP still write.
         BufferedImage bufImage = new BufferedImage(width, height,
-                read.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+                originImage.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics2D = bufImage.createGraphics();
 
         // 图像绘制修改
-        graphics2D.drawImage(read, 0, 0, width, height, null);
+        graphics2D.drawImage(originImage, 0, 0, width, height, null);
 
         // 水印文字样式修改
         graphics2D.setFont(style.getFont());
